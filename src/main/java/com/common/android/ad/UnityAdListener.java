@@ -1,0 +1,4 @@
+package com.common.android.ad;
+
+public interface UnityAdListener {
+}

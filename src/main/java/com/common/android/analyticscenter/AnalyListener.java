@@ -1,0 +1,5 @@
+package com.common.android.analyticscenter;
+
+public interface AnalyListener {
+    void OnRateusSucced();
+}
