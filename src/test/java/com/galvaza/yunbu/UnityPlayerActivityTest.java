@@ -129,7 +129,7 @@ public class UnityPlayerActivityTest {
         idle(Duration.ofSeconds(2));
         assertEquals(List.of("Ads.OnAdIntersitialReady()"), Logs.sentToUnity());
         assertTrue(Logs.of("ChannelCallbackHelper").contains(
-                "GDT_AD SHOW_AD code=0 interstitial ad show. INTERSTITIAL eventType=idle_interstitial isReward=false"));
+                "INTERSTITIAL SHOW_AD code=0 eventType=idle_interstitial isReward=false GDT_AD: interstitial ad show."));
 
         controller.pause().resume();
         idle(Duration.ofSeconds(20));

@@ -27,8 +27,8 @@ public class ChannelCallbackHelper {
 
     public void onAdCallback(AdChannel channel, AdCallbackType callbackType, int code, String message,
                              AdType adType, String eventType, boolean isReward) {
-        Log.i("ChannelCallbackHelper", channel + " " + callbackType + " code=" + code + " " + message
-                + " " + adType + " eventType=" + eventType + " isReward=" + isReward);
+        Log.i("ChannelCallbackHelper", adType + " " + callbackType + " code=" + code + " eventType=" + eventType
+                + " isReward=" + isReward + " " + channel + ": " + message);
         if (listener != null) {
             listener.onAdCallback(adType, callbackType, eventType);
         }

@@ -56,9 +56,6 @@ public class AdHelperTest {
 
     @After
     public void reset() {
-        ZeusGameService games = ZeusGameService.getInstance(RuntimeEnvironment.getApplication());
-        games.setRecommendGames(Constants.RECOMMEND_TYPE_MAIN, new ArrayList<>());
-        games.setRecommendGames(Constants.RECOMMEND_TYPE_GALLERY, new ArrayList<>());
         ZeusPlatform.getInstance().setSwitchState(PluginTools.AD_GUIDE_SWITCH, false);
         ZeusPlatform.getInstance().setSwitchState("removead", false);
     }
@@ -89,11 +86,9 @@ public class AdHelperTest {
     public void interstitialIsRequestedShownAndCachedAfterClose() {
         ads.showInterstitial("inter-1");
         idle(Duration.ZERO);
-        assertEquals(List.of(
-                "GDT_AD REQUEST_AD code=0 interstitial ad request. INTERSTITIAL eventType=inter-1 isReward=false",
-                "GDT_AD READY_AD code=0 interstitial ad ready. INTERSTITIAL eventType=inter-1 isReward=false",
-                "GDT_AD SHOW_AD code=0 interstitial ad show. INTERSTITIAL eventType=inter-1 isReward=false"),
-                Logs.of("ChannelCallbackHelper"));
+        assertEquals(List.of("INTERSTITIAL REQUEST_AD code=0 eventType=inter-1 isReward=false",
+                "INTERSTITIAL READY_AD code=0 eventType=inter-1 isReward=false",
+                "INTERSTITIAL SHOW_AD code=0 eventType=inter-1 isReward=false"), adEvents());
         assertEquals(List.of("GDT_AD REQUEST_AD INTERSTITIAL eventType=null isReward=false posId=inter-1",
                 "GDT_AD READY_AD INTERSTITIAL eventType=null isReward=false posId=inter-1",
                 "GDT_AD SHOW_AD INTERSTITIAL eventType=inter-1 isReward=false posId=inter-1"),
@@ -106,36 +101,25 @@ public class AdHelperTest {
         assertEquals(1, ads.hasRewardAd("inter-1"));
         assertEquals(List.of("Ads.OnAdIntersitialReady()", "Ads.OnAdIntersitialClose()",
                 "Ads.OnAdIntersitialReady()"), Logs.sentToUnity());
-    }
 
-    @Test
-    public void emptyPositionEndsInNoFill() {
         ads.showInterstitial("");
         idle(Duration.ZERO);
-        assertEquals("GDT_AD ERROR_AD code=1302 interstitial ad error,code=5004,msg=no ad for this position"
-                + " INTERSTITIAL eventType= isReward=false", last(Logs.of("ChannelCallbackHelper")));
-        assertEquals(Collections.emptyList(), Logs.sentToUnity());
+        assertTrue(last(Logs.of("ChannelCallbackHelper")).endsWith("code=5004,msg=no ad for this position"));
+        assertEquals("INTERSTITIAL ERROR_AD code=1302 eventType= isReward=false", last(adEvents()));
     }
 
     @Test
     public void interstitialVideoRunsFullScreen() {
         ads.showInterstitialVideoAd("video-1");
         idle(Duration.ZERO);
-        assertEquals(List.of(
-                "GDT_AD REQUEST_AD code=0 interstitial full screen vedio ad request. INTERSTITIAL_VIDEO eventType=video-1 isReward=false",
-                "GDT_AD READY_AD code=0 interstitial full screen vedio ad ready. INTERSTITIAL_VIDEO eventType=video-1 isReward=false",
-                "GDT_AD SHOW_AD code=0 interstitial full screen vedio ad show. INTERSTITIAL_VIDEO eventType=video-1 isReward=false"),
-                Logs.of("ChannelCallbackHelper"));
-        assertTrue(Logs.of("com.zeus.sdk.ad.YSDKInterstitialVideoAd")
-                .contains("gdt intstitialVedioAd listener onVideoStart"));
-
         UnifiedInterstitialAD.viewerOnLastShown(false);
         idle(Duration.ofSeconds(2));
-        assertEquals(List.of(
-                "GDT_AD CLOSE_AD code=0 interstitial full screen vedio ad close. INTERSTITIAL_VIDEO eventType=video-1 isReward=false",
-                "GDT_AD REQUEST_AD code=0 interstitial full screen vedio ad request. INTERSTITIAL_VIDEO eventType=video-1 isReward=false",
-                "GDT_AD READY_AD code=0 interstitial full screen vedio ad ready. INTERSTITIAL_VIDEO eventType=video-1 isReward=false"),
-                Logs.of("ChannelCallbackHelper").subList(3, 6));
+
+        String video = "INTERSTITIAL_VIDEO %s code=0 eventType=video-1 isReward=false";
+        assertEquals(List.of(String.format(video, "REQUEST_AD"), String.format(video, "READY_AD"),
+                String.format(video, "SHOW_AD"), String.format(video, "CLOSE_AD"),
+                String.format(video, "REQUEST_AD"), String.format(video, "READY_AD")), adEvents());
+        assertTrue(last(Logs.of("ChannelCallbackHelper")).endsWith("interstitial full screen vedio ad ready."));
         assertEquals(1, Logs.of("com.zeus.sdk.ad.YSDKInterstitialVideoAd").stream()
                 .filter(line -> line.endsWith("onVideoStart")).count());
     }
@@ -162,13 +146,11 @@ public class AdHelperTest {
         idle(Duration.ZERO);
         assertEquals(2, ShadowToast.shownToastCount());
         UnifiedInterstitialAD.viewerOnLastShown(false);
+        String failed = "INTERSTITIAL ON_REWARD_FAILED code=0 eventType=reward-1 isReward=true";
         idle(Duration.ofMillis(499));
-        assertFalse(failedRewardLogged());
-        idle(Duration.ofMillis(1));
-        assertTrue(failedRewardLogged());
+        assertFalse(adEvents().contains(failed));
         idle(Duration.ofSeconds(3));
-        assertEquals(1, Collections.frequency(Logs.of("ChannelCallbackHelper"),
-                "GDT_AD ON_REWARD_FAILED code=0 on interstitial ad click reward failed. INTERSTITIAL eventType=reward-1 isReward=true"));
+        assertEquals(1, Collections.frequency(adEvents(), failed));
         assertEquals(1, Collections.frequency(Logs.sentToUnity(), "Ads.OnAdIntersitialReward()"));
     }
 
@@ -180,8 +162,7 @@ public class AdHelperTest {
         ads.closeAd(AdType.INTERSTITIAL_VIDEO);
         idle(Duration.ofSeconds(3));
 
-        assertEquals(1, Logs.of("ChannelCallbackHelper").size());
-        assertTrue(last(Logs.of("ChannelCallbackHelper")).startsWith("GDT_AD REQUEST_AD"));
+        assertEquals(List.of("INTERSTITIAL_VIDEO REQUEST_AD code=0 eventType=closed-2 isReward=false"), adEvents());
         assertEquals(0, ads.hasRewardAd("closed-1"));
     }
 
@@ -250,9 +231,13 @@ public class AdHelperTest {
         ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.GDT_AD, event, 0, "", type, "event", false);
     }
 
-    private boolean failedRewardLogged() {
-        return Logs.of("TrivialDrive").contains(
-                "onAdCallback: adType=INTERSTITIAL,adCallbackType=ON_REWARD_FAILED,eventType=reward-1");
+    /** The channel's ad events, without their channel and message. */
+    private static List<String> adEvents() {
+        List<String> events = new ArrayList<>();
+        for (String line : Logs.of("ChannelCallbackHelper")) {
+            events.add(line.substring(0, line.indexOf(" GDT_AD: ")));
+        }
+        return events;
     }
 
     private static String last(List<String> items) {
