@@ -81,8 +81,14 @@ public class AresAdSdk {
 
     /** Destroys and drops the interstitials of that type. */
     public void closeAd(AdType type) {
-        Map<String, ? extends YSDKBaseInterstitialAd> ads = type == AdType.INTERSTITIAL ? interstitialAds
-                : type == AdType.INTERSTITIAL_VIDEO ? interstitialVideoAds : new HashMap<String, YSDKInterstitialAd2>();
+        if (type == AdType.INTERSTITIAL) {
+            destroyAll(interstitialAds);
+        } else if (type == AdType.INTERSTITIAL_VIDEO) {
+            destroyAll(interstitialVideoAds);
+        }
+    }
+
+    private static void destroyAll(Map<String, ? extends YSDKBaseInterstitialAd> ads) {
         for (YSDKBaseInterstitialAd ad : ads.values()) {
             ad.destroyAd();
         }
