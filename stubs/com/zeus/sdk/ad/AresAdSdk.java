@@ -57,11 +57,8 @@ public class AresAdSdk {
 
     public void showInterstitialVideoAd(Activity activity, String posId) {
         context = activity;
-        YSDKInterstitialVideoAd ad = interstitialVideoAds.get(posId);
-        if (ad == null) {
-            ad = new YSDKInterstitialVideoAd(activity, GDT_APP_ID, posId);
-            interstitialVideoAds.put(posId, ad);
-        }
+        YSDKInterstitialVideoAd ad = interstitialVideoAds.computeIfAbsent(posId,
+                id -> new YSDKInterstitialVideoAd(activity, GDT_APP_ID, id));
         ad.setParams(posId, false);
         ad.loadAd();
     }
@@ -97,12 +94,7 @@ public class AresAdSdk {
 
     private YSDKInterstitialAd2 interstitialAd(Activity activity, String posId) {
         context = activity;
-        YSDKInterstitialAd2 ad = interstitialAds.get(posId);
-        if (ad == null) {
-            ad = new YSDKInterstitialAd2(activity, GDT_APP_ID, posId);
-            interstitialAds.put(posId, ad);
-        }
-        return ad;
+        return interstitialAds.computeIfAbsent(posId, id -> new YSDKInterstitialAd2(activity, GDT_APP_ID, id));
     }
 
     public void showBannerAd(Activity activity, int gravity, String posId) {
