@@ -4,12 +4,8 @@
  */
 package com.bytedance.sdk.openadsdk;
 
-import android.content.Context;
-
 public class TTAdManager {
 
-    final Context context;
-    final boolean supportMultiProcess;
     boolean debugMode;
     String appId;
     String name;
@@ -24,11 +20,6 @@ public class TTAdManager {
     TTDownloadEventLogger downloadEventLogger;
     String[] needClearTaskReset;
     TTSecAbs secAbs;
-
-    TTAdManager(Context context, boolean supportMultiProcess) {
-        this.context = context;
-        this.supportMultiProcess = supportMultiProcess;
-    }
 
     public void openDebugMode() {
         debugMode = true;

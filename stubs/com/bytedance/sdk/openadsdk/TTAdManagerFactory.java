@@ -9,7 +9,7 @@ public class TTAdManagerFactory {
 
     public static TTAdManager getInstance(Context context, boolean supportMultiProcess) {
         if (manager == null) {
-            manager = new TTAdManager(context, supportMultiProcess);
+            manager = new TTAdManager();
         }
         return manager;
     }
