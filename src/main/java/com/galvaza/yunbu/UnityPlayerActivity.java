@@ -205,8 +205,8 @@ public class UnityPlayerActivity extends Activity {
 
     @Override public boolean dispatchTouchEvent(MotionEvent event)
     {
-        // 触摸期间停止计时，抬起后重新计时
-        if (event.getAction() != MotionEvent.ACTION_UP)
+        // 触摸期间停止计时，抬起或取消后重新计时
+        if (event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_CANCEL)
             countTimerView.cancel();
         else
             countTimerView.start();

@@ -182,8 +182,8 @@ public class AdHelper implements UnityAdListener{
      * 获取主界面游戏总数
      */
     public int GetMainIconNum() {
-        // Needs the main list to be loaded.
-        return mainRecommendGame.size();
+        // The main list is null until its load succeeds, so 0 is returned then.
+        return mainRecommendGame == null ? 0 : mainRecommendGame.size();
     }
 
     /**
@@ -193,8 +193,8 @@ public class AdHelper implements UnityAdListener{
      */
     public String GetMainGameADIconPath(int index) {
         Log.d(TAG, "-------------------GetMainIconPath");
-        // An index at or past the list size gives an empty string instead of an entry.
-        if (mainRecommendGame.size() > index) {
+        // An unloaded list, or an index at or past the list size, gives an empty string instead of an entry.
+        if (mainRecommendGame != null && mainRecommendGame.size() > index) {
             return mainRecommendGame.get(index).getIconPath();
         }
         return "";
@@ -224,7 +224,7 @@ public class AdHelper implements UnityAdListener{
      */
     public String GetGalleryIconPath(int index) {
         Log.d(TAG, "-------------------GetgalleryIconPath");
-        if (GalleryRecommendGame.size() > index) {
+        if (GalleryRecommendGame != null && GalleryRecommendGame.size() > index) {
             return GalleryRecommendGame.get(index).getIconPath();
         }
         return "";

@@ -219,7 +219,11 @@ public class AdHelperTest {
         ads.GalleryGameADClick(0);
         assertEquals("market://details?id=com.c", shadowOf(activity).getNextStartedActivity().getDataString());
 
-        assertEquals("", new AdHelper(activity).GetAllGalleryIconPath());
+        AdHelper unloaded = new AdHelper(activity);
+        assertEquals("", unloaded.GetAllGalleryIconPath());
+        assertEquals("", unloaded.GetMainGameADIconPath(0));
+        assertEquals("", unloaded.GetGalleryIconPath(0));
+        assertEquals(0, unloaded.GetMainIconNum());
     }
 
     @Test
