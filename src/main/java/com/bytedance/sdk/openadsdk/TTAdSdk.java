@@ -28,7 +28,7 @@ public final class TTAdSdk {
      * @return TTAdManager
      * */
     public static TTAdManager init(Context context, TTAdConfig config) {
-        w.a((Object) context, "Context is null, please check."); // 检查是否传入正确的参数
+        w.a(context, "Context is null, please check."); // 检查是否传入正确的参数
         w.a(config, "TTAdConfig is null, please check.");
         // Only the first completed call applies its config; any config passed on later calls is
         // ignored.
