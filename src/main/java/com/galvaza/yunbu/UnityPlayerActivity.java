@@ -34,11 +34,11 @@ public class UnityPlayerActivity extends Activity {
 
 
 
-    private CountTimer countTimerView;
+    private CountTimer countTimer;
     private void initAdTimer()
     {
         // 30000 ms total with a 1000 ms tick interval.
-        countTimerView = new CountTimer(30000, 1000,this);
+        countTimer = new CountTimer(30000, 1000,this);
     }
 
 
@@ -48,7 +48,7 @@ public class UnityPlayerActivity extends Activity {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                countTimerView.start();
+                countTimer.start();
             }
         });
     }
@@ -115,7 +115,7 @@ public class UnityPlayerActivity extends Activity {
         InternalInterfaceManager.getInstance(this);
         PermissionHelper.getInstance().setUnityMessageListener(unityMessageListener);
 
-        // Must run in onCreate. onResume, onPause and dispatchTouchEvent all use countTimerView
+        // Must run in onCreate. onResume, onPause and dispatchTouchEvent all use countTimer
         // and would throw if it were null.
         initAdTimer();
     }
@@ -134,7 +134,7 @@ public class UnityPlayerActivity extends Activity {
     {
         super.onPause();
         mUnityPlayer.pause();
-        countTimerView.cancel();
+        countTimer.cancel();
 
         ZeusPlatform.Lifecycle.onPause();
     }
@@ -207,9 +207,9 @@ public class UnityPlayerActivity extends Activity {
     {
         // 触摸期间停止计时，抬起或取消后重新计时
         if (event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_CANCEL)
-            countTimerView.cancel();
+            countTimer.cancel();
         else
-            countTimerView.start();
+            countTimer.start();
         return super.dispatchTouchEvent(event);
     }
 
