@@ -389,8 +389,8 @@ public class AdHelper implements UnityAdListener{
         Log.i(TAG, "showNativeIconAd: " + posId);
         INativeIconAdListener listener = new INativeIconAdListener() {
             @Override
-            public void onAdError(int i, String s) {
-                Log.i(TAG, "showNativeIconAd.onAdError: " + s);
+            public void onAdError(int code, String message) {
+                Log.i(TAG, "showNativeIconAd.onAdError: " + message);
             }
 
             @Override
